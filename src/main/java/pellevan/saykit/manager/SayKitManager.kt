@@ -171,6 +171,7 @@ object SayKitManager {
     }
 
     suspend fun initialize(config: SayKitConfig, notificationExtra: String?) {
+        this.config = config
         // The state as it stands on entry is announced first, None on a fresh start. Callbacks
         // then see RemoteConfig, Consent, Idfa, Gdpr and Done in that order.
         notifyInitStateChanged(initState)

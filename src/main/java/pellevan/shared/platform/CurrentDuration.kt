@@ -1,0 +1,7 @@
+package pellevan.shared.platform
+
+import kotlin.time.Duration
+
+interface CurrentDuration {
+    val value: Duration
+}
