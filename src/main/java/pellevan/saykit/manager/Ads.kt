@@ -102,7 +102,10 @@ class MaxAds(val context: Activity, config: SayKitConfig) : MaxAdListener {
         AdsManager.interstitialInfo = ad.networkName
     }
 
-    override fun onAdDisplayed(ad: MaxAd) = Dependencies.fullscreenEvents().notify(true)
+    override fun onAdDisplayed(ad: MaxAd) {
+        Dependencies.logger.log("[MaxAds] interstitial shown")
+        Dependencies.fullscreenEvents().notify(true)
+    }
 
     override fun onAdHidden(ad: MaxAd) {
         Dependencies.fullscreenEvents().notify(false)
