@@ -25,6 +25,7 @@ abstract class SayKitTestSupport {
     fun setUpHost() {
         controller = Robolectric.buildActivity(Activity::class.java).setup()
         Dependencies.contextProvider.host = host
+        File(host.filesDir, "saykit/events.jsonl").delete()
         SayKitManager.initState = SayKitInitState.None
         SayKitManager.initStateChangedCallback = null
         SayKitManager.lastShowBannerTime = 0
