@@ -23,8 +23,9 @@ abstract class SayKitTestSupport {
 
     @Before
     fun setUpHost() {
-        controller = Robolectric.buildActivity(Activity::class.java).setup()
+        controller = Robolectric.buildActivity(Activity::class.java).create()
         Dependencies.contextProvider.host = host
+        controller.start().resume().visible()
         File(host.filesDir, "saykit/events.jsonl").delete()
         SayKitManager.initState = SayKitInitState.None
         SayKitManager.initStateChangedCallback = null
