@@ -5,7 +5,7 @@ import android.os.Looper
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import java.io.File
-import kotlinx.coroutines.async
+import kotlinx.coroutines.launch
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -47,9 +47,16 @@ abstract class SayKitTestSupport {
 
     /** Runs initialize in the app scope, as the game does, and gives what it threw. */
     fun initialize(config: SayKitConfig = config()): Throwable? {
-        val job = Dependencies.appScope.async { SayKitManager.initialize(config, null) }
+        var error: Throwable? = null
+        val job = Dependencies.appScope.launch {
+            try {
+                SayKitManager.initialize(config, null)
+            } catch (e: Exception) {
+                error = e
+            }
+        }
         drive { job.isCompleted }
-        return job.getCompletionExceptionOrNull()
+        return error
     }
 
     /** Initializes and waits until the preloaded ads are ready. */
