@@ -8,7 +8,7 @@ import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 
 /** The banner: an empty view that the game places on its screen. */
-class MaxAdView(val adUnitId: String, activity: Activity) : FrameLayout(activity) {
+class MaxAdView(adUnitId: String, activity: Activity) : FrameLayout(activity) {
     fun loadAd() = Unit
 }
 

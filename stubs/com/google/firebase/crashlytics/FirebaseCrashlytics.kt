@@ -1,13 +1,12 @@
-// Stand-in for Firebase Crashlytics (not served here): keeps the keys and the recorded exceptions
-// in memory and writes them to the log instead of sending them.
+// Stand-in for Firebase Crashlytics (not served here): keeps the custom keys in memory and writes
+// each recorded exception, with those keys, to the log instead of sending it.
 package com.google.firebase.crashlytics
 
 import android.util.Log
 
 class FirebaseCrashlytics private constructor() {
     private var collectionEnabled = false
-    val customKeys = LinkedHashMap<String, String>()
-    val recordedExceptions = ArrayList<Throwable>()
+    private val customKeys = LinkedHashMap<String, String>()
 
     fun setCrashlyticsCollectionEnabled(enabled: Boolean) {
         collectionEnabled = enabled
@@ -19,8 +18,7 @@ class FirebaseCrashlytics private constructor() {
 
     fun recordException(throwable: Throwable) {
         if (collectionEnabled) {
-            recordedExceptions.add(throwable)
-            Log.w("Crashlytics", "recorded " + throwable + " " + customKeys)
+            Log.w("Crashlytics", "recorded $throwable $customKeys")
         }
     }
 

@@ -3,6 +3,7 @@ package pellevan.saykit.manager
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
+import com.dorverex.hero.tower.BuildConfig
 
 class LifecycleTracker(val dependencies: LifecycleTracker.Dependencies) {
     interface Dependencies {
@@ -59,7 +60,7 @@ object Prefs {
 
 object DebugSettings {
     const val prefsKey = "sk_debug"
-    val isAllowed = com.dorverex.hero.tower.BuildConfig.DEBUG
+    val isAllowed = BuildConfig.DEBUG
     var enabledByPrefs = false
     var enabled = false
 

@@ -5,9 +5,9 @@ import android.content.Context
 import java.util.UUID
 
 object AdvertisingIdClient {
-    class Info(val id: String?, val isLimitAdTrackingEnabled: Boolean)
+    class Info(val id: String?)
 
     private val id = UUID.randomUUID().toString()
 
-    fun getAdvertisingIdInfo(context: Context) = Info(id, false)
+    fun getAdvertisingIdInfo(context: Context) = Info(id)
 }
