@@ -177,7 +177,7 @@ object SayKitManager {
         notifyInitStateChanged(initState)
 
         // Say Analytics
-        (Dependencies.trackingConfig as TrackingConfigImpl).url.set("https://tracker.example/events/" + config.appKey)
+        Dependencies.trackingConfig.url.set("https://tracker.example/events/" + config.appKey)
 
         // Crash reporting
         CrashReporting.initialize()
@@ -441,7 +441,7 @@ object SayKitManager {
         )
 
         // Analytics report current language
-        val languageTracker = Dependencies.languageTracker as LanguageTrackerImpl
+        val languageTracker = Dependencies.languageTracker
         // Device languages that SayKitLanguage does not know are reported as the English code.
         val deviceLanguage = (SayKitLanguage.create(Locale.getDefault().language) ?: SayKitLanguage.English).code
         val selectedLanguage = languageTracker.dependencies.appSettings().language()
@@ -452,7 +452,7 @@ object SayKitManager {
         )
 
         // Notifications
-        val notificationTracker = Dependencies.notificationTracker as NotificationTrackerImpl
+        val notificationTracker = Dependencies.notificationTracker
         if (notificationTracker.startedFromNotification) {
             notificationTracker.dependencies.analytics().track(
                 "notification_start",
@@ -563,11 +563,11 @@ object SayKitManager {
 
         // Previous session exit
         val appExitTracker = Dependencies.appExitTracker
-        val lastStartTime = (appExitTracker.dependencies.sessionTimeStore() as SessionTimeStoreImpl).lastStartTime
+        val lastStartTime = appExitTracker.dependencies.sessionTimeStore().lastStartTime
         // The exit event needs both the start and end time of the previous session; if either is
         // missing, nothing is sent.
         if (lastStartTime != null) {
-            val lastEndTime = (appExitTracker.dependencies.sessionTimeStore() as SessionTimeStoreImpl).lastEndTime
+            val lastEndTime = appExitTracker.dependencies.sessionTimeStore().lastEndTime
             if (lastEndTime != null) {
                 val reason = appExitTracker.dependencies.exitReasonProvider().reason()
                 appExitTracker.dependencies.analytics().track(
