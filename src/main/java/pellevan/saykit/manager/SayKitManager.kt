@@ -153,7 +153,7 @@ object SayKitManager {
         // With disableInterstitial set, both branches still return true and keep the callback,
         // placement and timestamps, but no ad is shown.
         if (remoteConfig.runtime.disable_new_interstitial_ads == 1) {
-            if (this.config.disableInterstitial) {
+            if (config.disableInterstitial) {
                 return true
             }
             AdsManager.maxAds.scope.launch {
@@ -161,7 +161,7 @@ object SayKitManager {
             }
             return true
         }
-        if (this.config.disableInterstitial) {
+        if (config.disableInterstitial) {
             return true
         }
         AdsManager.maxAds.scope.launch {
@@ -357,8 +357,7 @@ object SayKitManager {
                 if (skipConsent && !ConsentManager.hasConsentStatus()) {
                     if (AdsManager.isReady.value) {
                         val admobConsentUi = Flags.isSet(RemoteConfigManager.config.runtime.consent_ui_admob)
-                        val useCustomGdprConsentPopup = this.config.useCustomGdprConsentPopup
-                        if (!admobConsentUi || useCustomGdprConsentPopup) {
+                        if (!admobConsentUi || this.config.useCustomGdprConsentPopup) {
                             AppLovinPrivacySettings.setHasUserConsent(true, AdsManager.maxAds.context)
                         }
                     }
@@ -380,29 +379,27 @@ object SayKitManager {
         // Analytics
         AnalyticsEvent.installTime = Prefs.getString(AnalyticsEvent.installTimeKey)
         AnalyticsEvent.cohort = Prefs.getInt(AnalyticsEvent.cohortKey)
-        val launchCountKey = AnalyticsEvent.launchCountKey
         // Every initialize call adds one to the stored launch count and saves it at once, before
         // any later step can fail.
-        AnalyticsEvent.launchCount = Prefs.getInt(launchCountKey) + 1
-        Prefs.putInt(launchCountKey, AnalyticsEvent.launchCount)
+        AnalyticsEvent.launchCount = Prefs.getInt(AnalyticsEvent.launchCountKey) + 1
+        Prefs.putInt(AnalyticsEvent.launchCountKey, AnalyticsEvent.launchCount)
         AnalyticsEvent.maxLevel = Prefs.getInt(AnalyticsEvent.maxLevelKey)
         val versionCode = Dependencies.appInfo.version.code
         AnalyticsEvent.track("android_build", param1 = versionCode, extra = versionCode.toString())
         Dependencies.sessionTimeStore.setStartTime(Dependencies.currentDateTime.value)
 
         // Analytics track app_start event
-        val analytics = analytics()
         val configFetched = if (RemoteConfigManager.isFetched) 1 else 0
         // A blank appKey prints as "null". Example: appKey "k" and bannerAdUnitId "b" give
         // "appKey: k, bnrId: b". Empty ad unit ids and default flags are left out.
         val builder = StringBuilder("appKey: " + config.appKey.trimOrNullIfBlank)
-        if (config.bannerAdUnitId.length > 0) {
+        if (config.bannerAdUnitId.isNotEmpty()) {
             builder.append(", bnrId: " + config.bannerAdUnitId)
         }
-        if (config.interstitialAdUnitId.length > 0) {
+        if (config.interstitialAdUnitId.isNotEmpty()) {
             builder.append(", intId: " + config.interstitialAdUnitId)
         }
-        if (config.rewardedAdUnitId.length > 0) {
+        if (config.rewardedAdUnitId.isNotEmpty()) {
             builder.append(", rwdId: " + config.rewardedAdUnitId)
         }
         if (config.attributionConfigUpdate) {
@@ -432,7 +429,7 @@ object SayKitManager {
         if (config.playerId != null) {
             builder.append(", playerId: " + config.playerId)
         }
-        analytics.track(
+        analytics().track(
             "app_start",
             param1 = 2024031501,
             param2 = configFetched,
@@ -468,7 +465,7 @@ object SayKitManager {
             val lastUpdate = Prefs.getString(key)
             // An empty stored value counts as a first run. The build is saved without an event,
             // and app_update fires only when a different non-empty value was stored.
-            if (lastUpdate.length == 0) {
+            if (lastUpdate.isEmpty()) {
                 Prefs.putString(key, build)
             } else if (lastUpdate != build) {
                 Prefs.putString(key, build)
@@ -492,7 +489,7 @@ object SayKitManager {
             val lastUpdate = Prefs.getString(key)
             // Same rule as the app build: the first run only stores, and a later change sends
             // version_update with the old and new values.
-            if (lastUpdate.length == 0) {
+            if (lastUpdate.isEmpty()) {
                 Prefs.putString(key, build)
             } else if (lastUpdate != build) {
                 Prefs.putString(key, build)
