@@ -184,7 +184,7 @@ object SayKitManager {
         CrashReporting.configure()
         CrashReporting.reporter().crashlytics.setCustomKey("device", Dependencies.deviceInfo.model)
         CrashReporting.reporter().crashlytics.setCustomKey("start_time", Dependencies.currentDateTime.value)
-        CrashReporting.reporter().crashlytics.setCustomKey("saykit_version", "24.3.15.1")
+        CrashReporting.reporter().crashlytics.setCustomKey("saykit_version", Dependencies.versionProvider.currentVersion())
         CrashReporting.reporter().crashlytics.setCustomKey("saypromo_version", SdkVersions.getSayPromo())
         Dependencies.sessionInitializer.initialize()
 
@@ -316,7 +316,7 @@ object SayKitManager {
         }
         RemoteConfigManager.analytics().track(configEvent, extra = configEventExtra)
 
-        analytics().track("sk_version_native", param1 = 2024031501, extra = "24.3.15.1")
+        analytics().track("sk_version_native", param1 = 2024031501, extra = Dependencies.versionProvider.currentVersion())
         initState = SayKitInitState.RemoteConfig
         notifyInitStateChanged(initState)
 
